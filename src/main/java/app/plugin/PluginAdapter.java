@@ -1,0 +1,33 @@
+package app.plugin;
+
+import app.activity.AnalyticsStub;
+import app.activity.AnalyticsTracker;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public class PluginAdapter implements AnalyticsTracker {
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public void logEvent(String event, Map data, boolean immediate) {
+    }
+
+    @Override
+    public String getConfigValue(String key) {
+        // Only config lookups do anything: they go through AnalyticsStub with this adapter.
+        // Events, errors and warnings are dropped.
+        return AnalyticsStub.getAnalyticsValue(this, key);
+    }
+
+    @Override
+    public void logError(int type, String message) {
+    }
+
+    @Override
+    public void logWarning(int type, String message) {
+    }
+}
