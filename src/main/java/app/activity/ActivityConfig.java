@@ -42,6 +42,14 @@ public abstract class ActivityConfig {
 		return false;
 	}
 
+	public boolean isVersionF2P() {
+		return false;
+	}
+
+	public boolean isVersionStandalone() {
+		return false;
+	}
+
 	/**
 	 * Creates the UI shown while the game is loading.
 	 */

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import com.ralverex.bigfish.BigFishNativeBridge;
 import com.ralverex.crashmanager.CrashReporter;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -82,7 +82,7 @@ public class FullscreenController implements ActivityListener {
 		if (hasSoftKeys == null) {
 			hasSoftKeys = Cocos2dxHelper.o();
 			Logger.info("ActivityOrientationController", "_isHasSoftKeys = " + hasSoftKeys.toString());
-			BigFishNativeBridge.getPlatform().setProperty("IsHasSoftKeys_" + hasSoftKeys.toString(), Cocos2dxHelper.j(), true);
+			BigFishNativeBridge.getPlatform().saveSetting("IsHasSoftKeys_" + hasSoftKeys.toString(), Cocos2dxHelper.j(), true);
 		}
 		Rect cutout = Cocos2dxHelper.m();
 		// Reported again only when the rect differs from the cached one, so repeated calls with
@@ -95,7 +95,7 @@ public class FullscreenController implements ActivityListener {
 			String diagnostic = "_cutout. left = " + cutout.left + "; right = " + cutout.right + "; top = " + cutout.top + "; bottom = " + cutout.bottom;
 			Logger.info("ActivityOrientationController", diagnostic);
 			CrashReporter.log("CutoutInfo", diagnostic);
-			BigFishNativeBridge.getPlatform().setProperty("IsHasCutout_" + hasCutout.toString(), Cocos2dxHelper.j(), true);
+			BigFishNativeBridge.getPlatform().saveSetting("IsHasCutout_" + hasCutout.toString(), Cocos2dxHelper.j(), true);
 		}
 	}
 

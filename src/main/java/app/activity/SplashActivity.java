@@ -15,7 +15,7 @@ import com.ralverex.FriendsApplication;
 import com.ralverex.crashmanager.CrashManagerBase;
 import com.ralverex.crashmanager.CrashReporter;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import app.splash.SplashBaseActivity;
 

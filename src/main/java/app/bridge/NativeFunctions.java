@@ -53,7 +53,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
  * names suggest, so each one is described by what its body does.
  */
 public class NativeFunctions implements PlatformBridge {
-   private static final Logger LOG = Logger.getLogger("NativeToJavaFunctions");
+   private static final Logger LOG = Logger.forTag("NativeToJavaFunctions");
    /**
     * Set by setMusicEnabled and sendEmailIfGranted. While true, the next trackPurchase attaches
     * player files, and that call clears it again.
@@ -177,7 +177,7 @@ public class NativeFunctions implements PlatformBridge {
       boolean fullReport;
       // A full report happens in QA or debug mode. It raises the log and save limits and changes
       // how files are named and chosen.
-      if (!qaReport && !FriendsApplication.getGamePreferences().isDebugMode()) {
+      if (!qaReport && !FriendsApplication.isDebugMode()) {
          fullReport = false;
       } else {
          fullReport = true;
@@ -196,7 +196,7 @@ public class NativeFunctions implements PlatformBridge {
       }
 
       LOG.info("AttachPlayerFilesToEmail LogSizeLimit = " + logSizeLimit);
-      String dataDir = FriendsApplication.getDataDir();
+      String dataDir = FriendsApplication.getDataDirPath();
       this.copyAttachment(attachments, new File(dataDir, "Log.txt"), null, logSizeLimit, fullReport);
       // The older Java log comes first and the current one second. Null is returned when neither
       // exists.
@@ -347,9 +347,9 @@ public class NativeFunctions implements PlatformBridge {
       List shareApps = packageManager.queryIntentActivities(shareIntent, 0);
       List emailApps = packageManager.queryIntentActivities(mailtoIntent, 0);
       // One targeted intent per package that can both share attachments and handle mailto.
-      ArrayList emailIntents = Enumerables.from(shareApps).where(item -> containsPackage(emailApps, (ResolveInfo) item))
+      ArrayList emailIntents = Enumerables.from(shareApps).filter(item -> containsPackage(emailApps, (ResolveInfo) item))
             .distinctBy(item -> getResolvePackageName((ResolveInfo) item))
-            .select(item -> buildIntentForPackage(to, subject, text, attachments, (ResolveInfo) item)).toList();
+            .map(item -> buildIntentForPackage(to, subject, text, attachments, (ResolveInfo) item)).toList();
       if (!emailIntents.isEmpty()) {
          Intent firstIntent = (Intent) emailIntents.remove(0);
          Intent[] otherIntents = (Intent[]) emailIntents.toArray(new Intent[emailIntents.size()]);
@@ -453,7 +453,7 @@ public class NativeFunctions implements PlatformBridge {
    }
 
    private static boolean containsPackage(List apps, ResolveInfo info) {
-      return Enumerables.from(apps).any(item -> samePackage(info, (ResolveInfo) item));
+      return Enumerables.from(apps).anyMatch(item -> samePackage(info, (ResolveInfo) item));
    }
 
    private static String getResolvePackageName(ResolveInfo info) {
@@ -470,11 +470,11 @@ public class NativeFunctions implements PlatformBridge {
     */
    private static void onDialogConfirm(DialogInterface dialog, int which) {
       dialog.dismiss();
-      BigFishNativeBridge.runNoOpGlTaskQ(false);
+      BigFishNativeBridge.queueGLTask(false);
    }
 
    private static void onDialogCancel(DialogInterface dialog) {
-      BigFishNativeBridge.runNoOpGlTaskQ(false);
+      BigFishNativeBridge.queueGLTask(false);
    }
 
    /**
@@ -754,7 +754,7 @@ public class NativeFunctions implements PlatformBridge {
 
       Cocos2dxActivity activity = Cocos2dxActivity.R();
       try {
-         if (FriendsApplication.getGamePreferences().isAdsEnabled()) {
+         if (FriendsApplication.isAdsEnabled()) {
             Cocos2dxHelper.openURL("amzn://apps/android?p=com.example.games." + appSuffix);
          } else {
             // If starting the market intent throws, the web details page is tried instead.
@@ -807,7 +807,7 @@ public class NativeFunctions implements PlatformBridge {
    public void restorePurchases() {
       Cocos2dxActivity activity = Cocos2dxActivity.R();
       try {
-         if (FriendsApplication.getGamePreferences().isAdsEnabled()) {
+         if (FriendsApplication.isAdsEnabled()) {
             Cocos2dxHelper.openURL("amzn://apps/android?s=example+games");
          } else {
             StartActivity.startActivity(activity,

@@ -86,10 +86,10 @@ public class PurchaseBridge extends GameControllerBase {
     */
    @Override
    protected GameScreen createDelegate() {
-      if (!FriendsApplication.getGamePreferences().isExternalStorageAllowed()) {
+      if (!FriendsApplication.isExternalStorageAllowed()) {
          if (!FriendsApplication.isTrackingEnabled()) {
             // The store-specific controller is loaded by class name.
-            return (GameScreen) Reflection.newInstance(this.getControllerClassName());
+            return (GameScreen) Reflection.newInstance2(this.getControllerClassName());
          }
       }
 

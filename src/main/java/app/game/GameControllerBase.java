@@ -2,7 +2,7 @@ package app.game;
 
 import app.activity.ActivityListener;
 import app.activity.ActivityListenerHooks;
-import app.util.Logger;
+import app.log.Logger;
 
 import android.app.Activity;
 import android.content.Intent;

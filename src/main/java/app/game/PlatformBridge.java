@@ -7,7 +7,7 @@ package app.game;
 public interface PlatformBridge {
     String buildConfig(boolean debugVersion, boolean screenshotMode, boolean isAndroid);
 
-    String getLanguage2();
+    String requestStoragePermission();
 
     String getLocalizedString(String id);
 

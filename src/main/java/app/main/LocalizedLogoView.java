@@ -40,7 +40,7 @@ public class LocalizedLogoView extends LogoLayoutBase {
 	protected void applyLayout() {
 		params.computeScale();
 		params.computeSizes();
-		ImageUtils.layoutImage(logoView, params.imageSize, params.imageOffset);
+		ImageUtils.layoutImage(logoView, params.imageOffset, params.imageSize);
 	}
 
 	@Override

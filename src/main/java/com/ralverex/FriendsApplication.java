@@ -1,12 +1,12 @@
 package com.ralverex;
 
-import base.BaseApplication;
+import com.buongiorno.wrapper.MainApplication;
 
 import app.activity.ActivityConfig;
 
 import R.FileUtils;
 
-import permission.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import app.bridge.PurchaseBridge;
 
@@ -16,7 +16,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-public class FriendsApplication extends BaseApplication {
+public class FriendsApplication extends MainApplication {
     private static FriendsApplication instance;
     private static ActivityConfig gamePreferences;
     private static String dataDirPath;
@@ -50,7 +50,7 @@ public class FriendsApplication extends BaseApplication {
         throw new RuntimeException();
     }
 
-    public static String getDataDir() {
+    public static String getDataDirPath() {
         // Computed once, then cached. Later calls return the same path even if storage state
         // changes.
         if (dataDirPath == null) {
@@ -129,7 +129,7 @@ public class FriendsApplication extends BaseApplication {
         return application.getFilesDir().getAbsolutePath();
     }
 
-    @Override //BaseApplication
+    @Override //MainApplication
     public void onCreate() {
         super.onCreate();
         // instance is set before the preferences and purchase setup, which may call back into the

@@ -8,7 +8,7 @@ import app.main.MainActivityConfig;
 public class FlavorGamePreferences extends MainActivityConfig {
 
     @Override
-    public boolean isFlavorEnabled() {
+    public boolean isLandscapeLocked() {
         return true;
     }
 
@@ -18,7 +18,7 @@ public class FlavorGamePreferences extends MainActivityConfig {
     }
 
     @Override
-    public boolean isFlavorRestricted() {
+    public boolean isDebugBuild() {
         return false;
     }
 }
