@@ -188,6 +188,8 @@ public class AppTest {
         decor.dispatchSystemUiVisibilityChanged(0);
         assertBarsHidden(decor);
 
+        // Without the listener only the timer, every 6 s, hides them again.
+        decor.setOnSystemUiVisibilityChangeListener(null);
         decor.setSystemUiVisibility(0);
         for (int i = 0; i < 80 && decor.getSystemUiVisibility() == 0; i++) {
             Thread.sleep(100);
