@@ -37,26 +37,30 @@ public class Logger {
 
 	public static void info(String tag, String message) {
 		Log.i(tag, message);
-		BigFishNativeBridge.queueOrLogMessage(tag + ": " + message, false);
+		toNative(tag, message, false);
 	}
 
 	public static void debug(String tag, String message) {
 		Log.d(tag, message);
-		BigFishNativeBridge.queueOrLogMessage(tag + ": " + message, false);
+		toNative(tag, message, false);
 	}
 
 	public static void warn(String tag, String message) {
 		Log.w(tag, message);
-		BigFishNativeBridge.queueOrLogMessage(tag + ": " + message, false);
+		toNative(tag, message, false);
 	}
 
 	public static void logError(String tag, String message) {
 		Log.e(tag, message);
-		BigFishNativeBridge.queueOrLogMessage(tag + ": " + message, true);
+		toNative(tag, message, true);
 	}
 
 	public static void logException(String tag, String message, Throwable error) {
 		Log.e(tag, message, error);
-		BigFishNativeBridge.queueOrLogMessage(tag + ": " + message + "\n" + Log.getStackTraceString(error), true);
+		toNative(tag, message + "\n" + Log.getStackTraceString(error), true);
+	}
+
+	private static void toNative(String tag, String message, boolean isError) {
+		BigFishNativeBridge.queueOrLogMessage(tag + ": " + message, isError);
 	}
 }

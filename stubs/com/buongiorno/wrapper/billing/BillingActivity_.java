@@ -13,8 +13,9 @@ public class BillingActivity_ extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.i("BillingActivity_", "Purchase of " + BillingManager.productId + " (" + BillingManager.type
-                + ") for " + BillingManager.packageName + " is not paid");
+        Log.i("BillingActivity_", "Purchase " + BillingManager.compositionType + " of " + BillingManager.productId
+                + " (" + BillingManager.type + ") for " + BillingManager.packageName + " with " + BillingManager.payload
+                + " is not paid");
         setResult(RESULT_CANCELED);
         finish();
     }

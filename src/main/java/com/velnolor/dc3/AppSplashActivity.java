@@ -7,12 +7,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-
-import app.log.Logger;
 
 import com.buongiorno.wrapper.StartActivity;
 import com.buongiorno.wrapper.billing.BillingManager;
@@ -61,7 +60,7 @@ public class AppSplashActivity extends SplashActivity {
 
     void consumePurchase(String packageName, String title, String productId, ListView listView) {
         boolean consumed = BillingManager.consume(packageName, productId);
-        Logger.info("AppSplashActivity", "Consume " + title + ": " + consumed);
+        Log.i("AppSplashActivity", "Consume " + title + ": " + consumed);
         runOnUiThread(new ListRefreshRunnable3(this, listView, BillingManager.getPurchases(packageName)));
     }
 
