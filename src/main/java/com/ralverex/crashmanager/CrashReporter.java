@@ -64,11 +64,10 @@ public abstract class CrashReporter {
     private static void writeReport(String text) {
         File dir = getReportDir();
         dir.mkdirs();
-        File report = new File(dir, "report_" + System.currentTimeMillis() + "_" + System.nanoTime() + ".txt");
-        try (Writer writer = new FileWriter(report)) {
+        try (Writer writer = new FileWriter(File.createTempFile("report_", ".txt", dir))) {
             writer.write(text);
         } catch (IOException e) {
-            Log.e(TAG, "Cannot write " + report, e);
+            Log.e(TAG, "Cannot write a crash report into " + dir, e);
         }
     }
 }

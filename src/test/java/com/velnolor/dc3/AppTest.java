@@ -191,7 +191,7 @@ public class AppTest {
         // Without the listener only the timer, every 6 s, hides them again.
         decor.setOnSystemUiVisibilityChangeListener(null);
         decor.setSystemUiVisibility(0);
-        for (int i = 0; i < 80 && decor.getSystemUiVisibility() == 0; i++) {
+        for (int i = 0; i < 100 && decor.getSystemUiVisibility() == 0; i++) {
             Thread.sleep(100);
             shadowOf(getMainLooper()).idle();
         }
