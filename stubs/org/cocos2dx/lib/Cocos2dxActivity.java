@@ -44,7 +44,6 @@ public abstract class Cocos2dxActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         current = this;
-        context = getApplicationContext();
         super.onCreate(savedInstanceState);
         layout = new FrameLayout(this);
         gameView = new GameView(this);
