@@ -10,14 +10,10 @@ args=(-S src/main/res)
 packages=()
 for aar in "$aars"/*.aar; do
     dir=${aar%.aar}
-    # Unpacked once, before the first compile, so that the project's own classes of the same
-    # name (androidx.savedstate) are not overwritten again later.
-    if [ ! -d "$dir" ]; then
-        mkdir -p "$dir" "$classes"
-        (cd "$dir" && jar xf "$aar" classes.jar AndroidManifest.xml res)
-        if [ -f "$dir/classes.jar" ]; then
-            (cd "$classes" && jar xf "$dir/classes.jar" && rm -rf META-INF)
-        fi
+    mkdir -p "$dir" "$classes"
+    (cd "$dir" && jar xf "$aar" classes.jar AndroidManifest.xml res)
+    if [ -f "$dir/classes.jar" ]; then
+        (cd "$classes" && jar xf "$dir/classes.jar" && rm -rf META-INF)
     fi
     if [ -d "$dir/res" ]; then
         args+=(-S "$dir/res")
