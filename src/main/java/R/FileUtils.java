@@ -60,7 +60,7 @@ public abstract class FileUtils {
     }
 
     /**
-     * Copies the matching top-level entries of fromDir into toDir, creating toDir if missing.
+     * Copies the matching top-level files of fromDir into toDir, creating toDir if missing.
      * Every failure either throws a RuntimeException carrying the message (throwOnError) or
      * returns false.
      */
@@ -107,6 +107,9 @@ public abstract class FileUtils {
                 File inputFile = filesToCopy[i];
                 String fileName = inputFile.getName();
                 File outfile = new File(toDir, fileName);
+                if (inputFile.isDirectory()) {
+                    continue;
+                }
 
                 try {
                     copyFile(inputFile, outfile, null);
@@ -129,8 +132,7 @@ public abstract class FileUtils {
      * a fatal error asking for a relaunch. Any exception is shown the same way.
      */
     public static void createAssetFolders() {
-        try {
-            InputStream xmlStream = FriendsApplication.getInstance().getAssets().open("folders.xml");
+        try (InputStream xmlStream = FriendsApplication.getInstance().getAssets().open("folders.xml")) {
             Node doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xmlStream);
             HashMap folderTree = new HashMap();
             // The document's last child is taken as the root element. Nodes not named root or
@@ -287,8 +289,9 @@ public abstract class FileUtils {
     }
 
     /**
-     * Returns an empty array for a null directory. Names are lower-cased before the suffix test,
-     * so the suffix must be lower case. A null suffix matches everything.
+     * Returns an empty array for a null directory or one that cannot be listed. Names are
+     * lower-cased before the suffix test, so the suffix must be lower case. A null suffix matches
+     * everything.
      */
     public static File[] listFiles(File directory, String fileNameSubstring) {
         if (directory == null) {
@@ -298,6 +301,9 @@ public abstract class FileUtils {
         File[] resultFiles = directory.listFiles((dir, name) ->
                 matchesSuffix(fileNameSubstring, dir, name)
         );
+        if (resultFiles == null) {
+            return new File[0];
+        }
 
         for (File file : resultFiles) {
         }

@@ -128,7 +128,7 @@ public abstract class Cocos2dxActivity extends BaseActivity {
 
         /** Puts a progress overlay that takes the touches on the layout. */
         public void c(Activity activity, FrameLayout target, boolean showProgress) {
-            d(true);
+            d(false);
             FrameLayout frame = new FrameLayout(activity);
             frame.setClickable(true);
             ProgressBar progress = new ProgressBar(activity);
@@ -140,9 +140,9 @@ public abstract class Cocos2dxActivity extends BaseActivity {
             overlay = frame;
         }
 
-        /** Takes the overlay away. */
-        public void d(boolean remove) {
-            if (remove && overlay != null) {
+        /** Takes the overlay away unless visible. */
+        public void d(boolean visible) {
+            if (!visible && overlay != null) {
                 ((FrameLayout) overlay.getParent()).removeView(overlay);
                 overlay = null;
             }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.buongiorno.wrapper.SuperStartActivity;
 
 /**
- * Listeners run after super for create, start, resume, pause and results, but before super on
- * destroy.
+ * Listeners run after super for create, start, resume, pause, stop and results, but before super
+ * on destroy.
  */
 public abstract class BaseActivity extends SuperStartActivity {
 
@@ -51,6 +51,12 @@ public abstract class BaseActivity extends SuperStartActivity {
 	protected void onStart() {
 		super.onStart();
 		listeners.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		listeners.onStop();
 	}
 
 }

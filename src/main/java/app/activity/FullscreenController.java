@@ -252,6 +252,10 @@ public class FullscreenController implements ActivityListener {
 
 	@Override
 	public void onDestroy() {
+		if (hideUiTimer != null) {
+			hideUiTimer.cancel();
+			hideUiTimer = null;
+		}
 	}
 
 	@Override

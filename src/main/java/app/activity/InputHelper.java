@@ -18,13 +18,13 @@ import java.util.Locale;
 
 public abstract class InputHelper implements InputCallbacks {
 
-	private static void setLocale(View view, String languageCode) {
+	private static void setLocale(View view, Locale locale) {
 		Resources resources = view.getContext().getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		Configuration config = resources.getConfiguration();
-		// Mutates the shared Resources configuration in place; showKeyboard restores the language
+		// Mutates the shared Resources configuration in place; showKeyboard restores the locale
 		// afterwards.
-		config.locale = new Locale(languageCode.toLowerCase());
+		config.locale = locale;
 		resources.updateConfiguration(config, metrics);
 	}
 
@@ -63,16 +63,15 @@ public abstract class InputHelper implements InputCallbacks {
 
 	public static void showKeyboard(View view, EditText editView) {
 		InputMethodManager im = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		// English resources are forced only while the keyboard is requested. Only the language
-		// code is restored, so a country part of the original locale is dropped.
-		String languageCode = Locale.getDefault().getLanguage();
-		boolean isEnglish = languageCode.equals("en");
+		// English resources are forced only while the keyboard is requested.
+		Locale locale = Locale.getDefault();
+		boolean isEnglish = locale.getLanguage().equals("en");
 		if (!isEnglish) {
-			setLocale(view, "en");
+			setLocale(view, new Locale("en"));
 		}
 		im.showSoftInput(editView, 0);
 		if (!isEnglish) {
-			setLocale(view, languageCode);
+			setLocale(view, locale);
 		}
 	}
 

@@ -28,7 +28,7 @@ public abstract class SplashActivity extends SplashBaseActivity {
 
 	/**
 	 * Static so showFatalError can reach the live splash; set in onCreate, cleared when the main
-	 * activity is scheduled.
+	 * activity is scheduled or the splash is destroyed.
 	 */
 	private static SplashActivity instance;
 	private final Logger log = Logger.forTag("SplashActivity");
@@ -143,6 +143,16 @@ public abstract class SplashActivity extends SplashBaseActivity {
 			log.debug("onCreate");
 		}
 		PurchaseBridge.initPurchase(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash left during the delay launches nothing.
+		handler.removeCallbacksAndMessages(null);
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 }

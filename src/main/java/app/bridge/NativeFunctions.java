@@ -661,9 +661,9 @@ public class NativeFunctions implements PlatformBridge {
          return String.format("Cannot create 'Saves' folder in internal directory (%s)", internalSaves.getAbsolutePath());
       }
 
-      // Refuses to run unless the internal Saves folder already holds at least one .xml.
-      if (FileUtils.listFiles(internalSaves, ".xml").length == 0) {
-         return String.format("No xml files found in internal directory with Saves (%s)", internalSaves.getAbsolutePath());
+      // Refuses to run unless the external Saves folder holds at least one .xml.
+      if (FileUtils.listFiles(externalSaves, ".xml").length == 0) {
+         return String.format("No xml files found in external directory with Saves (%s)", externalSaves.getAbsolutePath());
       }
 
       try {

@@ -414,7 +414,7 @@ public class BigFishNativeBridge {
 
 	@CalledFromNative
 	public static void HideLongOperationUI() {
-		setLongOperationUIVisible(true);
+		setLongOperationUIVisible(false);
 	}
 
 	@CalledFromNative

@@ -207,10 +207,12 @@ public class BridgeTest {
         assertTrue(BigFishNativeBridge.CopyUserFilesInternal(true, true, true).startsWith("External directory with 'Saves' folder is not exist"));
         File externalSaves = new File(external, "Saves");
         externalSaves.mkdirs();
+        assertTrue(BigFishNativeBridge.CopyUserFilesInternal(true, true, true).startsWith("No xml files found in external directory with Saves"));
         write(externalSaves, "new.xml", 10, 1000000L);
-        assertTrue(BigFishNativeBridge.CopyUserFilesInternal(true, true, true).startsWith("No xml files found in internal directory with Saves"));
-
         File internalSaves = new File(app.getFilesDir(), "Saves");
+        assertEquals("", BigFishNativeBridge.CopyUserFilesInternal(true, true, true));
+        assertEquals(Arrays.asList("new.xml"), Arrays.asList(internalSaves.list()));
+
         write(internalSaves, "old.xml", 10, 1000000L);
         assertEquals("", BigFishNativeBridge.CopyUserFilesInternal(true, true, false));
         assertEquals(new HashSet<>(Arrays.asList("old.xml", "new.xml")), new HashSet<>(Arrays.asList(internalSaves.list())));

@@ -198,6 +198,18 @@ public class AppTest {
         assertBarsHidden(decor);
     }
 
+    @Test
+    public void destroyedGameActivityStopsHidingTheBars() throws Exception {
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        View decor = controller.get().getWindow().getDecorView();
+        decor.setOnSystemUiVisibilityChangeListener(null);
+        controller.pause().stop().destroy();
+        decor.setSystemUiVisibility(0);
+        Thread.sleep(6500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, decor.getSystemUiVisibility());
+    }
+
     private static void assertBarsHidden(View decor) {
         for (int flag : VIEW_FLAGS) {
             assertEquals(flag, decor.getSystemUiVisibility() & flag);
