@@ -16,10 +16,11 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.savedstate.SavedStateRegistry;
-import androidx.savedstate.b_2;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import app.activity.InputHelper;
 import app.game.GameEvent;
@@ -194,60 +195,44 @@ public class HelpersTest {
         assertEquals(1, InputHelper.createInputFilters(0, true).length);
     }
 
-    /** A lifecycle that its owner hands to b_2, in the state the test puts it. */
-    private static class TestLifecycle extends c_2 {
-        c_3 state = c_3.INITIALIZED;
-        final List<d_2> observers = new ArrayList<>();
+    private static class TestOwner implements SavedStateRegistryOwner {
+        final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+        final SavedStateRegistryController controller = SavedStateRegistryController.create(this);
 
         @Override
-        public void a(d_2 observer) {
-            observers.add(observer);
-        }
-
-        @Override
-        public c_3 b() {
-            return state;
-        }
-    }
-
-    private static class TestOwner implements androidx.savedstate.c_2 {
-        final TestLifecycle lifecycle = new TestLifecycle();
-        final b_2 controller = b_2.a(this);
-
-        @Override
-        public c_2 j() {
+        public Lifecycle getLifecycle() {
             return lifecycle;
         }
 
         @Override
-        public SavedStateRegistry e() {
-            return controller.b();
+        public SavedStateRegistry getSavedStateRegistry() {
+            return controller.getSavedStateRegistry();
         }
     }
 
     @Test
     public void savedStateRestoresAndSavesThroughTheOwnersRegistry() {
         TestOwner first = new TestOwner();
-        first.controller.c(null);
-        assertEquals(1, first.lifecycle.observers.size());
+        first.controller.performRestore(null);
+        assertEquals(1, first.lifecycle.getObserverCount());
         Bundle saved = new Bundle();
-        first.controller.d(saved);
+        first.controller.performSave(saved);
         assertEquals(1, saved.keySet().size());
         saved.getBundle(saved.keySet().iterator().next()).putString("score", "10");
 
         TestOwner second = new TestOwner();
-        second.controller.c(saved);
+        second.controller.performRestore(saved);
         Bundle again = new Bundle();
-        second.controller.d(again);
+        second.controller.performSave(again);
         assertEquals("10", again.getBundle(again.keySet().iterator().next()).getString("score"));
 
         TestOwner late = new TestOwner();
-        late.lifecycle.state = c_2.c_3.CREATED;
+        late.lifecycle.markState(Lifecycle.State.CREATED);
         try {
-            late.controller.c(saved);
+            late.controller.performRestore(saved);
             fail();
         } catch (IllegalStateException expected) {
-            assertTrue(late.lifecycle.observers.isEmpty());
+            assertEquals(0, late.lifecycle.getObserverCount());
         }
     }
 }

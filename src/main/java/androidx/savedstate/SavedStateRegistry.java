@@ -2,6 +2,8 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+
 /**
  * Holds the state that its owner restored, and hands it back when the owner saves.
  */
@@ -13,7 +15,7 @@ public final class SavedStateRegistry {
     /**
      * Restores the values saved under this registry's key, once per owner.
      */
-    void b(androidx.lifecycle.c_2 lifecycle, Bundle savedState) {
+    void performRestore(Lifecycle lifecycle, Bundle savedState) {
         if (restoredState != null) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");
         }
@@ -26,7 +28,7 @@ public final class SavedStateRegistry {
     /**
      * Puts the values this registry holds into {@code outBundle}.
      */
-    void c(Bundle outBundle) {
+    void performSave(Bundle outBundle) {
         outBundle.putBundle(KEY, new Bundle(restoredState));
     }
 }

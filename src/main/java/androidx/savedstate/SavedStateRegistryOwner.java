@@ -1,14 +1,14 @@
 package androidx.savedstate;
 
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Interface for classes that have an associated persisted state.
  */
-public interface c_2 extends f_2 {
+public interface SavedStateRegistryOwner extends LifecycleOwner {
 
     /**
      * @return the {@link SavedStateRegistry} of this owner
      */
-    SavedStateRegistry e();
+    SavedStateRegistry getSavedStateRegistry();
 }

@@ -2,27 +2,29 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+
 /**
  * Links one owner to its own SavedStateRegistry; neither can be replaced after construction.
  */
-public final class b_2 {
+public final class SavedStateRegistryController {
 
-    private final c_2 a;
-    private final SavedStateRegistry b;
+    private final SavedStateRegistryOwner owner;
+    private final SavedStateRegistry registry;
 
     /**
      * Creates an instance linked to the {@code owner}.
      */
-    public static b_2 a(c_2 owner) {
-        return new b_2(owner);
+    public static SavedStateRegistryController create(SavedStateRegistryOwner owner) {
+        return new SavedStateRegistryController(owner);
     }
 
     /**
      * Private, so the static factory is the only way to create instances.
      */
-    private b_2(c_2 owner) {
-        this.a = owner;
-        this.b = new SavedStateRegistry();
+    private SavedStateRegistryController(SavedStateRegistryOwner owner) {
+        this.owner = owner;
+        this.registry = new SavedStateRegistry();
     }
 
     /**
@@ -30,8 +32,8 @@ public final class b_2 {
      *
      * @return the registry for saving component's state.
      */
-    public SavedStateRegistry b() {
-        return b;
+    public SavedStateRegistry getSavedStateRegistry() {
+        return registry;
     }
 
     /**
@@ -40,17 +42,17 @@ public final class b_2 {
      *
      * @param savedState saved state bundle, may be null
      */
-    public void c(Bundle savedState) {
-        androidx.lifecycle.c_2 lifecycle = a.j();
+    public void performRestore(Bundle savedState) {
+        Lifecycle lifecycle = owner.getLifecycle();
         // Any state past INITIALIZED throws, so this must run during the owner's setup.
-        if (lifecycle.b() != androidx.lifecycle.c_2.c_3.INITIALIZED) {
+        if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during "
                     + "owner's initialization stage");
         }
 
         // The Recreator is added to the lifecycle before the registry restores from savedState.
-        lifecycle.a(new Recreator(a));
-        b.b(lifecycle, savedState);
+        lifecycle.addObserver(new Recreator(owner));
+        registry.performRestore(lifecycle, savedState);
     }
 
     /**
@@ -58,8 +60,8 @@ public final class b_2 {
      *
      * @param outBundle Bundle in which to place a saved state.
      */
-    public void d(Bundle outBundle) {
-        b.c(outBundle);
+    public void performSave(Bundle outBundle) {
+        registry.performSave(outBundle);
     }
 
 }
