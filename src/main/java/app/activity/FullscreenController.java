@@ -82,7 +82,7 @@ public class FullscreenController implements ActivityListener {
 		if (hasSoftKeys == null) {
 			hasSoftKeys = Cocos2dxHelper.o();
 			Logger.info("ActivityOrientationController", "_isHasSoftKeys = " + hasSoftKeys.toString());
-			BigFishNativeBridge.getPlatform().saveSetting("IsHasSoftKeys_" + hasSoftKeys.toString(), Cocos2dxHelper.j(), true);
+			BigFishNativeBridge.getPlatform().reportCustomEvent("IsHasSoftKeys_" + hasSoftKeys.toString(), Cocos2dxHelper.j(), true);
 		}
 		Rect cutout = Cocos2dxHelper.m();
 		// Reported again only when the rect differs from the cached one, so repeated calls with
@@ -95,7 +95,7 @@ public class FullscreenController implements ActivityListener {
 			String diagnostic = "_cutout. left = " + cutout.left + "; right = " + cutout.right + "; top = " + cutout.top + "; bottom = " + cutout.bottom;
 			Logger.info("ActivityOrientationController", diagnostic);
 			CrashReporter.log("CutoutInfo", diagnostic);
-			BigFishNativeBridge.getPlatform().saveSetting("IsHasCutout_" + hasCutout.toString(), Cocos2dxHelper.j(), true);
+			BigFishNativeBridge.getPlatform().reportCustomEvent("IsHasCutout_" + hasCutout.toString(), Cocos2dxHelper.j(), true);
 		}
 	}
 

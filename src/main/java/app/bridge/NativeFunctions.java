@@ -49,22 +49,21 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 /**
- * Bridge for calls coming from the game engine. Several methods do something other than their
- * names suggest, so each one is described by what its body does.
+ * Bridge for calls coming from the game engine.
  */
 public class NativeFunctions implements PlatformBridge {
    private static final Logger LOG = Logger.forTag("NativeToJavaFunctions");
    /**
-    * Set by setMusicEnabled and sendEmailIfGranted. While true, the next trackPurchase attaches
+    * Set by setEmailProps and sendEmailIfGranted. While true, the next openEmail attaches
     * player files, and that call clears it again.
     */
    private boolean sendPending;
    private boolean strictModeDisabled;
-   private String userLocale = "";
+   private String currentSceneName = "";
    private final String prefsName = "UserDefaults";
    /**
-    * Kept in memory only, so values are lost when the process ends. Written by recordError and
-    * read by getStringValue.
+    * Kept in memory only, so values are lost when the process ends. Written by setRuntimeProperty
+    * and read by getRuntimeProperty.
     */
    private final Map settings = new HashMap<>();
 
@@ -162,7 +161,7 @@ public class NativeFunctions implements PlatformBridge {
     */
    private ArrayList collectAttachments(StringBuilder inlineText) {
       ArrayList attachments = new ArrayList<>();
-      String qaFlag = this.getStringValue("ReportABug_QA");
+      String qaFlag = this.getRuntimeProperty("ReportABug_QA");
       boolean qaReport;
       if (qaFlag != null && qaFlag.equals("1")) {
          qaReport = true;
@@ -172,7 +171,7 @@ public class NativeFunctions implements PlatformBridge {
 
       // The QA flag is one-shot. It is reset to "0" so only this report is a full one.
       if (qaReport) {
-         this.recordError("ReportABug_QA", "0");
+         this.setRuntimeProperty("ReportABug_QA", "0");
       }
       boolean fullReport;
       // A full report happens in QA or debug mode. It raises the log and save limits and changes
@@ -438,13 +437,13 @@ public class NativeFunctions implements PlatformBridge {
    }
 
    /**
-    * Permission callback. It re-arms sendPending because trackPurchase already cleared it, so the
+    * Permission callback. It re-arms sendPending because openEmail already cleared it, so the
     * retried send collects attachments again.
     */
    private void sendEmailIfGranted(String to, String subject, String text, boolean granted) {
       if (granted) {
          this.sendPending = true;
-         this.trackPurchase(to, subject, text);
+         this.openEmail(to, subject, text);
       }
    }
 
@@ -466,7 +465,7 @@ public class NativeFunctions implements PlatformBridge {
 
    /**
     * Both ways of closing the dialog make the same call, to balance the one made before
-    * setResolution shows it.
+    * showMessageDialog shows it.
     */
    private static void onDialogConfirm(DialogInterface dialog, int which) {
       dialog.dismiss();
@@ -481,7 +480,7 @@ public class NativeFunctions implements PlatformBridge {
     * Returns the external dir path, or one of two fixed status texts.
     */
    @Override
-   public String getAppVersion() {
+   public String getExternalFolderPath() {
       FriendsApplication application = FriendsApplication.getInstance();
       if (!PermissionChecker.hasStoragePermission(application)) {
          return "NO_PERMISSION";
@@ -501,13 +500,13 @@ public class NativeFunctions implements PlatformBridge {
    }
 
    @Override
-   public void setUserProperty(String key, String value) {
-      // commit writes synchronously to the same "UserDefaults" file that getLocalizedString reads.
+   public void saveUserDefault(String key, String value) {
+      // commit writes synchronously to the same "UserDefaults" file that getUserDefault reads.
       Cocos2dxActivity.R().getSharedPreferences("UserDefaults", 0).edit().putString(key, value).commit();
    }
 
    @Override
-   public void flush() {
+   public void openSupport() {
    }
 
    /**
@@ -516,7 +515,7 @@ public class NativeFunctions implements PlatformBridge {
    public boolean requireNetwork(boolean showDialog) {
       if (!this.isNetworkAvailable()) {
          if (showDialog) {
-            BigFishNativeBridge.getPlatform().setResolution(A_2.h, A_2.i);
+            BigFishNativeBridge.getPlatform().showMessageDialog(A_2.h, A_2.i);
          }
 
          return false;
@@ -526,36 +525,36 @@ public class NativeFunctions implements PlatformBridge {
    }
 
    @Override
-   public void setMusicEnabled(boolean enabled) {
-      // Makes the next trackPurchase attach player files.
+   public void setEmailProps(boolean enabled) {
+      // Makes the next openEmail attach player files.
       this.sendPending = enabled;
    }
 
    @Override
-   public boolean isPurchaseAvailable() {
+   public boolean canShowMainMenuRateButton() {
       return false;
    }
 
    @Override
-   public void startSession() {
+   public void openNewsletter() {
    }
 
    @Override
-   public void trackScreen(String value) {
-      this.userLocale = value;
+   public void setCurrentSceneName(String name) {
+      this.currentSceneName = name;
    }
 
    @Override
-   public void endSession() {
+   public void rateNow() {
    }
 
    @Override
-   public void showInterstitial() {
+   public void openTermsOfUse() {
       Cocos2dxHelper.openURL("http://developer.example/terms-and-conditions/");
    }
 
    @Override
-   public String getLocalizedString(String key) {
+   public String getUserDefault(String key) {
       // An unset key reads as "".
       return Cocos2dxActivity.R().getSharedPreferences("UserDefaults", 0).getString(key, "");
    }
@@ -570,7 +569,7 @@ public class NativeFunctions implements PlatformBridge {
     * none attach. Otherwise a plain mailto is used.
     */
    @Override
-   public void trackPurchase(String to, String subject, String text) {
+   public void openEmail(String to, String subject, String text) {
       Cocos2dxActivity activity = Cocos2dxActivity.R();
       Intent intent;
       if (this.sendPending) {
@@ -625,7 +624,7 @@ public class NativeFunctions implements PlatformBridge {
    }
 
    @Override
-   public void requestReview() {
+   public void openPrivacyPolicy() {
       Cocos2dxHelper.openURL("http://developer.example/privacy-policy/");
    }
 
@@ -634,7 +633,7 @@ public class NativeFunctions implements PlatformBridge {
     * success, otherwise a message.
     */
    @Override
-   public String buildConfig(boolean fromExternal, boolean toInternal, boolean clearExisting) {
+   public String copyUserFilesInternal(boolean fromExternal, boolean toInternal, boolean clearExisting) {
       FriendsApplication application = FriendsApplication.getInstance();
       if (!PermissionChecker.hasStoragePermission(application)) {
          return "NO_PERMISSION";
@@ -680,7 +679,7 @@ public class NativeFunctions implements PlatformBridge {
    }
 
    @Override
-   public void setGameState(GameEvent event) {
+   public void trackGameEvent(GameEvent event) {
       // Hint requests are never reported.
       if (event == GameEvent.GAME_HINT_REQUEST) {
          return;
@@ -690,14 +689,14 @@ public class NativeFunctions implements PlatformBridge {
    }
 
    @Override
-   public void showRateDialog() {
+   public void giveFeedback() {
    }
 
    /**
     * Null for keys never recorded.
     */
    @Override
-   public String getStringValue(String key) {
+   public String getRuntimeProperty(String key) {
       return (String) this.settings.get(key);
    }
 
@@ -705,20 +704,20 @@ public class NativeFunctions implements PlatformBridge {
     * True when any installed app handles mailto.
     */
    @Override
-   public boolean isSubscribed() {
+   public boolean canSendEmail() {
       Context context = FriendsApplication.getInstance();
       Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
       return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
    }
 
    @Override
-   public void openStore() {
+   public void onRateTriggered() {
       BigFishNativeBridge.IsInternetConnectionPresent();
    }
 
    @Override
-   public void saveSetting(String eventName, String value, boolean flag) {
-      reportEvent(eventName, "param1", value, flag);
+   public void reportCustomEvent(String eventName, String value, boolean immediate) {
+      reportEvent(eventName, "param1", value, immediate);
    }
 
    @Override
@@ -777,7 +776,7 @@ public class NativeFunctions implements PlatformBridge {
     * matches.
     */
    @Override
-   public void vibrate(int languageIndex) {
+   public void setNativeLocale(int languageIndex) {
       String language = this.languageCodeForIndex(languageIndex);
       if (Locale.getDefault().getLanguage().equals(language)) {
          return;
@@ -793,7 +792,7 @@ public class NativeFunctions implements PlatformBridge {
    }
 
    @Override
-   public String getDeviceId() {
+   public String getCurrentGameAlias() {
       // For example, "com.example.games.foo" becomes "foo".
       return FriendsApplication.getInstance().getPackageName().replace("com.example.games.", "");
    }
@@ -804,7 +803,7 @@ public class NativeFunctions implements PlatformBridge {
    }
 
    @Override
-   public void restorePurchases() {
+   public void openMoreGames() {
       Cocos2dxActivity activity = Cocos2dxActivity.R();
       try {
          if (FriendsApplication.isAdsEnabled()) {
@@ -836,10 +835,10 @@ public class NativeFunctions implements PlatformBridge {
    }
 
    /**
-    * Stores into the in-memory settings map, which getStringValue reads.
+    * Stores into the in-memory settings map, which getRuntimeProperty reads.
     */
    @Override
-   public void recordError(String key, String value) {
+   public void setRuntimeProperty(String key, String value) {
       this.settings.put(key, value);
    }
 
@@ -848,7 +847,7 @@ public class NativeFunctions implements PlatformBridge {
     * and is paired with the calls made when the dialog closes.
     */
    @Override
-   public void setResolution(int messageId, int titleId) {
+   public void showMessageDialog(int messageId, int titleId) {
       BigFishNativeBridge.runNoOpGlTaskR();
       AlertDialog.Builder builder = new AlertDialog.Builder(Cocos2dxActivity.R());
       builder.setMessage(messageId).setTitle(titleId);

@@ -5,67 +5,61 @@ package app.game;
  * implementation.
  */
 public interface PlatformBridge {
-    String buildConfig(boolean debugVersion, boolean screenshotMode, boolean isAndroid);
+    String copyUserFilesInternal(boolean fromExternal, boolean toInternal, boolean clearExisting);
 
     String requestStoragePermission();
 
-    String getLocalizedString(String id);
+    String getUserDefault(String key);
 
-    String getAppVersion();
+    String getExternalFolderPath();
 
-    String getStringValue(String key);
+    String getRuntimeProperty(String key);
 
-    String getDeviceId();
+    String getCurrentGameAlias();
 
-    void startSession();
+    void openNewsletter();
 
-    void endSession();
+    void rateNow();
 
-    void trackScreen(String name);
+    void setCurrentSceneName(String name);
 
-    void trackGameEvent(GameEvent event, String eventName);
+    void trackGameEvent(GameEvent event, String value);
 
-    /**
-     * Game state is expressed with GameEvent constants, the same values used for event tracking.
-     */
-    void setGameState(GameEvent state);
+    void trackGameEvent(GameEvent event);
 
-    boolean isSubscribed();
-    boolean isPurchaseAvailable();
-    /**
-     * Price and currency are passed as strings, as given, without numeric parsing here.
-     */
-    void trackPurchase(String productId, String price, String currency);
+    boolean canSendEmail();
+    boolean canShowMainMenuRateButton();
+    void openEmail(String to, String subject, String text);
 
-    void showInterstitial();
+    void openTermsOfUse();
 
-    void openStore();
+    void onRateTriggered();
 
     void openUrl(String url);
 
-    void setMusicEnabled(boolean enabled);
+    void setEmailProps(boolean enabled);
 
     void runOnMainThread(Runnable run);
 
-    void requestReview();
+    void openPrivacyPolicy();
 
-    void showRateDialog();
+    void giveFeedback();
 
-    void setResolution(int width, int height);
+    void showMessageDialog(int messageId, int titleId);
 
-    void saveSetting(String key, String value, boolean sensitive);
+    void reportCustomEvent(String eventName, String value, boolean immediate);
 
-    void setUserProperty(String key, String value);
+    void saveUserDefault(String key, String value);
 
-    void recordError(String message, String stack);
+    void setRuntimeProperty(String key, String value);
     
     boolean isReady();
 
     boolean isNetworkAvailable();
 
-    void vibrate(int milis);
+    void setNativeLocale(int languageIndex);
 
-    void restorePurchases();
+    void openMoreGames();
     
-    void flush();
+    void openSupport();
 }

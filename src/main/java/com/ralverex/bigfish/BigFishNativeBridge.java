@@ -103,39 +103,39 @@ public class BigFishNativeBridge {
 	}
 
 	private static void openEmail(String recepient, String subject, String body) {
-		platform.trackPurchase(recepient, subject, body);
+		platform.openEmail(recepient, subject, body);
 	}
 
 	private static void rateNow() {
-		platform.endSession();
+		platform.rateNow();
 	}
 
 	private static void rateTriggered() {
-		platform.openStore();
+		platform.onRateTriggered();
 	}
 
 	private static void giveFeedback() {
-		platform.showRateDialog();
+		platform.giveFeedback();
 	}
 
 	private static void openSupport() {
-		platform.flush();
+		platform.openSupport();
 	}
 
 	private static void openMoreGames() {
-		platform.restorePurchases();
+		platform.openMoreGames();
 	}
 
 	private static void openTermsOfUse() {
-		platform.showInterstitial();
+		platform.openTermsOfUse();
 	}
 
 	private static void openPrivacyPolicy() {
-		platform.requestReview();
+		platform.openPrivacyPolicy();
 	}
 
 	private static void openNewsletter() {
-		platform.startSession();
+		platform.openNewsletter();
 	}
 
 	private static void unlockNow() {
@@ -285,7 +285,7 @@ public class BigFishNativeBridge {
 		// This method is posted through runOnPlatformThread, while RuntimePlatformMap_Get reads
 		// synchronously on the caller's thread. A Get issued right after a Put may not yet see the
 		// new value.
-		return platform.getStringValue(key);
+		return platform.getRuntimeProperty(key);
 	}
 
 	@CalledFromNative
@@ -304,7 +304,7 @@ public class BigFishNativeBridge {
 
 	@CalledFromNative
 	public static String CopyUserFilesInternal(boolean arg1, boolean arg2, boolean arg3) {
-		return platform.buildConfig(arg1, arg2, arg3);
+		return platform.copyUserFilesInternal(arg1, arg2, arg3);
 	}
 
 	@CalledFromNative
@@ -382,12 +382,12 @@ public class BigFishNativeBridge {
 
 	@CalledFromNative
 	public static boolean IsCanSendEmail() {
-		return platform.isSubscribed();
+		return platform.canSendEmail();
 	}
 
 	@CalledFromNative
 	public static boolean IsCanShowMainMenuRateButton() {
-		return platform.isPurchaseAvailable();
+		return platform.canShowMainMenuRateButton();
 	}
 
 	@CalledFromNative
@@ -404,7 +404,7 @@ public class BigFishNativeBridge {
 
 	@CalledFromNative
 	public static String GetExternalFolderPath() {
-		return platform.getAppVersion();
+		return platform.getExternalFolderPath();
 	}
 
 	@CalledFromNative
@@ -548,7 +548,7 @@ public class BigFishNativeBridge {
 
 	@CalledFromNative
 	public static String GetCurrentGameAlias() {
-		return platform.getDeviceId();
+		return platform.getCurrentGameAlias();
 	}
 
 	@CalledFromNative
@@ -755,7 +755,7 @@ public class BigFishNativeBridge {
 	}
 
 	private static void reportCustomEventInternal(String eventId, String value) {
-		platform.saveSetting(eventId, value, false);
+		platform.reportCustomEvent(eventId, value, false);
 	}
 
 	private static void reportCustomEventWithMap(String eventName, Map parameters) {
@@ -795,7 +795,7 @@ public class BigFishNativeBridge {
 
 	@CalledFromNative
 	public static String UserDefaults_Get(String key) {
-		return platform.getLocalizedString(key);
+		return platform.getUserDefault(key);
 	}
 
 	private static void restorePurchases(boolean restorePurchases) {
@@ -834,12 +834,12 @@ public class BigFishNativeBridge {
 		if (event == null) {
 			Logger.warn("BigFishNativeBridge", "ReportEvent doesn't exists with id = " + eventId);
 		} else if (event != GameEvent.GAME_HINT_REQUEST) {
-			platform.setGameState(event);
+			platform.trackGameEvent(event);
 		}
 	}
 
 	private static void setEmailProps(boolean enable) {
-		platform.setMusicEnabled(enable);
+		platform.setEmailProps(enable);
 	}
 
 	public static void setLongOperationUIVisible(boolean visible) {
@@ -929,15 +929,15 @@ public class BigFishNativeBridge {
 	}
 
 	private static void saveUserDefaults(String key, String value) {
-		platform.setUserProperty(key, value);
+		platform.saveUserDefault(key, value);
 	}
 
 	private static void setRuntimeProperty(String key, String value) {
-		platform.recordError(key, value);
+		platform.setRuntimeProperty(key, value);
 	}
 
 	private static void setNativeLocale(int code) {
-		platform.vibrate(code);
+		platform.setNativeLocale(code);
 	}
 
 	private static void logToNative(boolean state, String text) {
@@ -948,7 +948,7 @@ public class BigFishNativeBridge {
 	}
 
 	private static void setCurrentSceneName(String name) {
-		platform.trackScreen(name);
+		platform.setCurrentSceneName(name);
 	}
 
 	/**
