@@ -12,10 +12,10 @@ public abstract class Reflection {
      * construction fails, null is returned and the factory is not used.
      */
     public static Object getOrCreate(String className, Enumerable.Factory factory) {
-        return classExists(className) ? newInstance2(className) : factory.get();
+        return classExists(className) ? newInstance(className) : factory.get();
     }
 
-    public static Object newInstance2(String name) {
+    public static Object newInstance(String name) {
         try {
             Class myClass = Class.forName(name);
             Constructor constructor =

@@ -89,7 +89,7 @@ public class PurchaseBridge extends GameControllerBase {
       if (!FriendsApplication.isExternalStorageAllowed()) {
          if (!FriendsApplication.isTrackingEnabled()) {
             // The store-specific controller is loaded by class name.
-            return (GameScreen) Reflection.newInstance2(this.getControllerClassName());
+            return (GameScreen) Reflection.newInstance(this.getControllerClassName());
          }
       }
 

@@ -25,37 +25,37 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Each hook calls super first, so the delegate always sees the state the framework has
         // already updated.
-        delegate.onCreate2(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        delegate.onNewIntent2(intent);
+        delegate.onNewIntent(intent);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        delegate.onPause2();
+        delegate.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        delegate.onResume2();
+        delegate.onResume();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        delegate.onStart2();
+        delegate.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        delegate.onStop2();
+        delegate.onStop();
     }
 
     /**
@@ -72,22 +72,22 @@ public abstract class BaseActivity extends AppCompatActivity {
         public void onFinish() {
         }
 
-        public void onCreate2(Bundle savedInstanceState) {
+        public void onCreate(Bundle savedInstanceState) {
         }
 
-        public void onNewIntent2(Intent intent) {
+        public void onNewIntent(Intent intent) {
         }
 
-        public void onPause2() {
+        public void onPause() {
         }
 
-        public void onResume2() {
+        public void onResume() {
         }
 
-        public void onStart2() {
+        public void onStart() {
         }
 
-        public void onStop2() {
+        public void onStop() {
         }
     }
 }

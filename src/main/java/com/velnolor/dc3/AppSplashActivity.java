@@ -55,13 +55,13 @@ public class AppSplashActivity extends SplashActivity {
 
     void retrievePurchases(String packageName, ListView listView) {
         ArrayList<SkuDetail> purchases = BillingManager.getPurchases(packageName);
-        runOnUiThread(new ListRefreshRunnable2(this, listView, purchases));
+        runOnUiThread(new ListRefreshRunnable(this, listView, purchases));
     }
 
     void consumePurchase(String packageName, String title, String productId, ListView listView) {
         boolean consumed = BillingManager.consume(packageName, productId);
         Log.i("AppSplashActivity", "Consume " + title + ": " + consumed);
-        runOnUiThread(new ListRefreshRunnable3(this, listView, BillingManager.getPurchases(packageName)));
+        runOnUiThread(new ListRefreshRunnable(this, listView, BillingManager.getPurchases(packageName)));
     }
 
     void refreshList(ListView listView, ArrayList list) {
