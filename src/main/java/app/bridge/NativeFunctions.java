@@ -35,6 +35,7 @@ import com.buongiorno.wrapper.util.Utils;
 import com.ralverex.FriendsApplication;
 import com.ralverex.bigfish.BigFishNativeBridge;
 import com.ralverex.crashmanager.CrashManagerBase;
+import com.velnolor.dc3.R;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -44,7 +45,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.cocos2dx.lib.A_2;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
@@ -79,7 +79,7 @@ public class NativeFunctions implements PlatformBridge {
          return;
       }
 
-      if (Build.VERSION.SDK_INT >= 24 && !this.strictModeDisabled) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !this.strictModeDisabled) {
          this.strictModeDisabled = true;
          StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
@@ -136,7 +136,7 @@ public class NativeFunctions implements PlatformBridge {
       if (copy != null) {
          // From API 28 the copy is shared through FileProvider. The authority is the package name
          // plus ".provider". If no Uri can be built, the file is left out.
-         if (Build.VERSION.SDK_INT >= 28) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Context context = Cocos2dxActivity.R();
             Uri uri = null;
             try {
@@ -342,7 +342,7 @@ public class NativeFunctions implements PlatformBridge {
       Cocos2dxActivity activity = Cocos2dxActivity.R();
       PackageManager packageManager = activity.getPackageManager();
       Intent shareIntent = buildEmailIntent(to, subject, text, attachments, null);
-      Intent mailtoIntent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
+      Intent mailtoIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
       List shareApps = packageManager.queryIntentActivities(shareIntent, 0);
       List emailApps = packageManager.queryIntentActivities(mailtoIntent, 0);
       // One targeted intent per package that can both share attachments and handle mailto.
@@ -352,10 +352,10 @@ public class NativeFunctions implements PlatformBridge {
       if (!emailIntents.isEmpty()) {
          Intent firstIntent = (Intent) emailIntents.remove(0);
          Intent[] otherIntents = (Intent[]) emailIntents.toArray(new Intent[emailIntents.size()]);
-         Intent chooser = Intent.createChooser(firstIntent, activity.getString(A_2.g));
+         Intent chooser = Intent.createChooser(firstIntent, activity.getString(R.string.email_chooser_title));
          // Matches after the first are offered as extra entries in the same chooser.
          if (otherIntents.length > 0) {
-            chooser.putExtra("android.intent.extra.INITIAL_INTENTS", otherIntents);
+            chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, otherIntents);
          }
 
          StartActivity.startActivity(activity, chooser);
@@ -432,7 +432,7 @@ public class NativeFunctions implements PlatformBridge {
 
    private boolean isNetworkConnected() {
       ConnectivityManager connectivityManager = (ConnectivityManager) FriendsApplication.getInstance()
-            .getSystemService("connectivity");
+            .getSystemService(Context.CONNECTIVITY_SERVICE);
       return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
    }
 
@@ -502,7 +502,7 @@ public class NativeFunctions implements PlatformBridge {
    @Override
    public void saveUserDefault(String key, String value) {
       // commit writes synchronously to the same "UserDefaults" file that getUserDefault reads.
-      Cocos2dxActivity.R().getSharedPreferences("UserDefaults", 0).edit().putString(key, value).commit();
+      Cocos2dxActivity.R().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, value).commit();
    }
 
    @Override
@@ -515,7 +515,7 @@ public class NativeFunctions implements PlatformBridge {
    public boolean requireNetwork(boolean showDialog) {
       if (!this.isNetworkAvailable()) {
          if (showDialog) {
-            BigFishNativeBridge.getPlatform().showMessageDialog(A_2.h, A_2.i);
+            BigFishNativeBridge.getPlatform().showMessageDialog(R.string.no_network_message, R.string.no_network_title);
          }
 
          return false;
@@ -556,7 +556,7 @@ public class NativeFunctions implements PlatformBridge {
    @Override
    public String getUserDefault(String key) {
       // An unset key reads as "".
-      return Cocos2dxActivity.R().getSharedPreferences("UserDefaults", 0).getString(key, "");
+      return Cocos2dxActivity.R().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "");
    }
 
    @Override
@@ -605,22 +605,22 @@ public class NativeFunctions implements PlatformBridge {
          }
 
          // Fallback when no app passed the filter in tryShareViaEmailApps.
-         intent = new Intent("android.intent.action.SEND_MULTIPLE");
+         intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
          intent.setType("text/plain");
-         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList<>(attachments));
+         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(attachments));
       } else {
          if (tryShareViaEmailApps(to, subject, text, null)) {
             return;
          }
 
-         intent = new Intent("android.intent.action.SENDTO");
+         intent = new Intent(Intent.ACTION_SENDTO);
          intent.setData(Uri.parse("mailto:"));
       }
 
-      intent.putExtra("android.intent.extra.EMAIL", new String[]{to});
-      intent.putExtra("android.intent.extra.SUBJECT", subject);
-      intent.putExtra("android.intent.extra.TEXT", text);
-      StartActivity.startActivity((Context) activity, Intent.createChooser(intent, activity.getString(A_2.g)));
+      intent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
+      intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+      intent.putExtra(Intent.EXTRA_TEXT, text);
+      StartActivity.startActivity((Context) activity, Intent.createChooser(intent, activity.getString(R.string.email_chooser_title)));
    }
 
    @Override
@@ -706,7 +706,7 @@ public class NativeFunctions implements PlatformBridge {
    @Override
    public boolean canSendEmail() {
       Context context = FriendsApplication.getInstance();
-      Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
+      Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
       return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
    }
 
@@ -759,10 +759,10 @@ public class NativeFunctions implements PlatformBridge {
             // If starting the market intent throws, the web details page is tried instead.
             try {
                String marketUrl = "market://details?id=com.example.games." + appSuffix;
-               StartActivity.startActivity(activity, new Intent("android.intent.action.VIEW", Uri.parse(marketUrl)));
+               StartActivity.startActivity(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
             } catch (Exception e) {
                String webUrl = "https://play.google.com/store/apps/details?id=com.example.games." + appSuffix;
-               StartActivity.startActivity(activity, new Intent("android.intent.action.VIEW", Uri.parse(webUrl)));
+               StartActivity.startActivity(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl)));
             }
          }
       } catch (Exception e) {
@@ -810,7 +810,7 @@ public class NativeFunctions implements PlatformBridge {
             Cocos2dxHelper.openURL("amzn://apps/android?s=example+games");
          } else {
             StartActivity.startActivity(activity,
-                  new Intent("android.intent.action.VIEW",
+                  new Intent(Intent.ACTION_VIEW,
                   Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID")));
          }
       } catch (Exception e) {
@@ -851,7 +851,7 @@ public class NativeFunctions implements PlatformBridge {
       BigFishNativeBridge.runNoOpGlTaskR();
       AlertDialog.Builder builder = new AlertDialog.Builder(Cocos2dxActivity.R());
       builder.setMessage(messageId).setTitle(titleId);
-      builder.setPositiveButton(A_2.j, (dialog, which) -> onDialogConfirm(dialog, which));
+      builder.setPositiveButton(R.string.ok, (dialog, which) -> onDialogConfirm(dialog, which));
       builder.setOnCancelListener(dialog -> onDialogCancel(dialog));
       builder.create().show();
    }

@@ -130,9 +130,10 @@ public abstract class ImageUtils {
     }
 
     public static void layoutImage(ImageView imgView, Size pos, Size scale) {
-        // -2 is WRAP_CONTENT, but width and height are then replaced by scale. pos supplies the
-        // left and top margins, not a size.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        // Width and height are then replaced by scale. pos supplies the left and top margins, not a
+        // size.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = pos.width;
         params.topMargin = pos.height;
         imgView.setLayoutParams(params);

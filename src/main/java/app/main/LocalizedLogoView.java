@@ -5,6 +5,8 @@ import app.image.Size;
 
 import app.logo.LogoLayoutBase;
 
+import com.velnolor.dc3.R;
+
 import java.util.Locale;
 
 /**
@@ -14,7 +16,7 @@ public class LocalizedLogoView extends LogoLayoutBase {
 
 	public LocalizedLogoView() {
 		this.logoRes = getLocalizedLogoRes();
-		this.backgroundRes = 2131165276;
+		this.backgroundRes = R.drawable.splash_background;
 		this.margin = 24;
 		this.logoSize = new Size(230, 238);
 		this.scale = 1.2f;
@@ -29,11 +31,11 @@ public class LocalizedLogoView extends LogoLayoutBase {
 	protected int getLocalizedLogoRes() {
 		switch (Locale.getDefault().getLanguage()) {
 			case "fr":
-				return 2131165275;
+				return R.drawable.logo_fr;
 			case "de":
-				return 2131165274;
+				return R.drawable.logo_de;
 		}
-		return 2131165273;
+		return R.drawable.logo_en;
 	}
 
 	@Override

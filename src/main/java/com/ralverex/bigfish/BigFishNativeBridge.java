@@ -33,11 +33,11 @@ import android.widget.Toast;
 import com.ralverex.FriendsApplication;
 import com.ralverex.crashmanager.CrashReporter;
 import com.ralverex.helpers.CalledFromNative;
+import com.velnolor.dc3.R;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.cocos2dx.lib.A_2;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
@@ -922,9 +922,9 @@ public class BigFishNativeBridge {
 		Cocos2dxActivity cocos2dxActivity = Cocos2dxActivity.R();
 		// Success and failure each pass their own pair of string resources to cocos2dxActivity.d.
 		if (ImageUtils.saveWallpaper(jpgData, cocos2dxActivity)) {
-			cocos2dxActivity.d(cocos2dxActivity.getResources().getString(A_2.c), cocos2dxActivity.getResources().getString(A_2.e));
+			cocos2dxActivity.d(cocos2dxActivity.getResources().getString(R.string.wallpaper_saved_title), cocos2dxActivity.getResources().getString(R.string.wallpaper_saved_message));
 		} else {
-			cocos2dxActivity.d(cocos2dxActivity.getResources().getString(A_2.a), cocos2dxActivity.getResources().getString(A_2.f));
+			cocos2dxActivity.d(cocos2dxActivity.getResources().getString(R.string.wallpaper_failed_title), cocos2dxActivity.getResources().getString(R.string.wallpaper_failed_message));
 		}
 	}
 

@@ -86,36 +86,36 @@ public class AppSplashActivity extends SplashActivity {
 
         @Override
         public void onClick(View view) {
-            // Any unmatched view id leaves nFunc at 0, which equals SCREEN_ORIENTATION_LANDSCAPE.
-            int nFunc = 0;
+            // Any unmatched view id leaves the orientation at landscape.
+            int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             // Go by the switch when changing this mapping; the button ids do not spell out their
             // orientations.
             switch (view.getId()) {
                 case R.id.buttonSLock:
-                    nFunc = ActivityInfo.SCREEN_ORIENTATION_LOCKED;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED;
                     break;
                 case R.id.buttonPSLock:
-                    nFunc = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
                 case R.id.buttonLLock:
-                    nFunc = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                     break;
                 case R.id.buttonPLock:
-                    nFunc = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     break;
                 case R.id.buttonRLock:
-                    nFunc = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
                 case R.id.buttonRPLock:
-                    nFunc = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                     break;
                 case R.id.buttonOUnLock:
-                    nFunc = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
                     break;
                 default:
                     break;
             }
-            activity.setRequestedOrientation(nFunc);
+            activity.setRequestedOrientation(orientation);
         }
     }
 

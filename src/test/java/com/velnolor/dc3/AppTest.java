@@ -74,7 +74,7 @@ public class AppTest {
         Activity splash = Robolectric.buildActivity(AppSplashActivity.class).create().start().postCreate(null).get();
         ViewGroup logoLayout = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         ImageView logo = (ImageView) logoLayout.getChildAt(1);
-        assertEquals(2131165273, shadowOf(logo.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.logo_en, shadowOf(logo.getDrawable()).getCreatedFromResId());
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) logo.getLayoutParams();
         assertEquals(276, params.width);
         assertEquals(285, params.height);
@@ -92,9 +92,9 @@ public class AppTest {
     @Test
     public void splashLogoFollowsLanguage() {
         Locale.setDefault(Locale.GERMAN);
-        assertEquals(2131165274, logoOf(Robolectric.buildActivity(AppSplashActivity.class).setup().get()));
+        assertEquals(R.drawable.logo_de, logoOf(Robolectric.buildActivity(AppSplashActivity.class).setup().get()));
         Locale.setDefault(Locale.CANADA_FRENCH);
-        assertEquals(2131165275, logoOf(Robolectric.buildActivity(AppSplashActivity.class).setup().get()));
+        assertEquals(R.drawable.logo_fr, logoOf(Robolectric.buildActivity(AppSplashActivity.class).setup().get()));
         Locale.setDefault(Locale.ENGLISH);
     }
 
