@@ -39,7 +39,7 @@ public abstract class FileUtils {
 
             try {
                 if (skipCount != null) {
-                    inStream.skip((long) skipCount);
+                    inStream.skip(skipCount);
                 }
 
                 byte[] copyBuffer = new byte[1024];
@@ -66,7 +66,7 @@ public abstract class FileUtils {
      */
     public static boolean copyDirectory(File fromDir, File toDir, String filterSuffix, boolean throwOnError) {
         // Wrapping throwIfStrict in a Mapper lets each check end in a single return expression.
-        Enumerable.Mapper errorResult = (msg) -> (Boolean) throwIfStrict(throwOnError, (String) msg);
+        Enumerable.Mapper errorResult = (msg) -> throwIfStrict(throwOnError, (String) msg);
 
         if (fromDir == null) {
             return (Boolean) errorResult.apply("directoryFrom == null");
@@ -100,11 +100,7 @@ public abstract class FileUtils {
 
             boolean res = false;
 
-            File[] filesToCopy = allFiles;
-            int fileCount = allFiles.length;
-
-            for (int i = 0; i < fileCount; ++i) {
-                File inputFile = filesToCopy[i];
+            for (File inputFile : allFiles) {
                 String fileName = inputFile.getName();
                 File outfile = new File(toDir, fileName);
                 if (inputFile.isDirectory()) {
@@ -141,7 +137,7 @@ public abstract class FileUtils {
             HashMap rootFolder = (HashMap) folderTree.get("root");
             Context context = FriendsApplication.getInstance();
             String fileName = "assets_original";
-            File outFile = new File(context.getExternalFilesDir((String) null), fileName);
+            File outFile = new File(context.getExternalFilesDir(null), fileName);
             // Captured before mkdir, so the tree is built only on the run that creates the
             // directory.
             boolean dirExists = outFile.exists();
@@ -162,8 +158,6 @@ public abstract class FileUtils {
                 String message = "Assets' directories are created. ExternalDir: " + outFile.getAbsolutePath() + ".\nYou can use 'copy_folders_to_adb.bat' to copy files to adb external folder.\nAnd then relaunch app";
                 SplashActivity.showFatalError(message);
             }
-
-            return;
         } catch (Exception e) {
             SplashActivity.showFatalError("Exception: " + e);
             e.printStackTrace();
@@ -174,7 +168,7 @@ public abstract class FileUtils {
     @SuppressWarnings("unchecked")
     private static void createFolders(Map folderTree, String baseDir) {
         // baseDir is relative to the external files directory.
-        String extDir = FriendsApplication.getInstance().getExternalFilesDir((String) null).getAbsolutePath();
+        String extDir = FriendsApplication.getInstance().getExternalFilesDir(null).getAbsolutePath();
 
         Iterator nodesIterator = folderTree.keySet().iterator();
 
@@ -238,7 +232,7 @@ public abstract class FileUtils {
      * Failures throw or return false depending on throwOnError.
      */
     public static boolean deleteFiles(File dir, String filter, boolean throwOnError) {
-        Enumerable.Mapper errorResult = (msg) -> (Boolean) throwIfStrictAlt(throwOnError, (String) msg);
+        Enumerable.Mapper errorResult = (msg) -> throwIfStrict(throwOnError, (String) msg);
 
         if (dir == null) {
             return (Boolean) errorResult.apply("directory == null");
@@ -249,11 +243,7 @@ public abstract class FileUtils {
         }
 
         try {
-            File[] fileList = listFiles(dir, filter);
-            int fileCount = fileList.length;
-
-            for (int i = 0; i < fileCount; ++i) {
-                File file = fileList[i];
+            for (File file : listFiles(dir, filter)) {
                 if (!file.isDirectory() && !Utils.fileDelete(file)) {
                     return (Boolean) errorResult.apply("fail on delete file: " + file.getName());
                 }
@@ -305,9 +295,6 @@ public abstract class FileUtils {
             return new File[0];
         }
 
-        for (File file : resultFiles) {
-        }
-
         return resultFiles;
     }
 
@@ -352,11 +339,6 @@ public abstract class FileUtils {
      * Declared Boolean so it can serve as a Mapper result.
      */
     private static Boolean throwIfStrict(boolean strict, String message) {
-        if (strict) throw new RuntimeException(message);
-        return false;
-    }
-
-    private static Boolean throwIfStrictAlt(boolean strict, String message) {
         if (strict) throw new RuntimeException(message);
         return false;
     }

@@ -1,12 +1,6 @@
 package R;
 
-import java.lang.reflect.Constructor;
-import java.util.HashMap;
-import java.util.Map;
-
 public abstract class Reflection {
-    private static final Registry registry = new Registry();
-
     /**
      * Uses the public no-argument constructor when className loads, otherwise the factory. If
      * construction fails, null is returned and the factory is not used.
@@ -17,12 +11,7 @@ public abstract class Reflection {
 
     public static Object newInstance(String name) {
         try {
-            Class myClass = Class.forName(name);
-            Constructor constructor =
-                    myClass.getConstructor();
-            Object instance = constructor.newInstance();
-
-            return instance;
+            return Class.forName(name).getConstructor().newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,9 +27,5 @@ public abstract class Reflection {
         } catch (ClassNotFoundException e) {
             return false;
         }
-    }
-
-    private static class Registry {
-        private final Map entries = new HashMap();
     }
 }

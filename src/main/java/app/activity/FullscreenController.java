@@ -109,7 +109,7 @@ public class FullscreenController implements ActivityListener {
 		// On API 30 and up these window metrics are only logged; the returned size still comes
 		// from getRealSize below.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-			android.graphics.Rect windowRect = Cocos2dxActivity.R().getWindowManager().getCurrentWindowMetrics().getBounds();
+			Rect windowRect = Cocos2dxActivity.R().getWindowManager().getCurrentWindowMetrics().getBounds();
 			Cocos2dxHelper.g(null, "GetDeviceRealSize-3 getCurrentWindowMetrics w=%d h=%d %s", windowRect.width(), windowRect.height(), windowRect.toString());
 			windowRect = Cocos2dxActivity.R().getWindowManager().getMaximumWindowMetrics().getBounds();
 			Cocos2dxHelper.g(null, "GetDeviceRealSize-3 getMaximumWindowMetrics w=%d h=%d %s", windowRect.width(), windowRect.height(), windowRect.toString());
@@ -129,11 +129,11 @@ public class FullscreenController implements ActivityListener {
 			// Only left and right insets are subtracted; top and bottom never change the size.
 			int cutoutOffset = cutoutRect.left + cutoutRect.right;
 			if (cutoutOffset > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-				android.graphics.Rect maxRect = Cocos2dxActivity.R().getWindowManager().getMaximumWindowMetrics().getBounds();
-				android.graphics.Rect currentRect = Cocos2dxActivity.R().getWindowManager().getCurrentWindowMetrics().getBounds();
+				Rect maxRect = Cocos2dxActivity.R().getWindowManager().getMaximumWindowMetrics().getBounds();
+				Rect currentRect = Cocos2dxActivity.R().getWindowManager().getCurrentWindowMetrics().getBounds();
 				// Example: max width 2000, current 2200 gives koef 0.91, below 0.95, so an 80 px
 				// offset becomes 72. At 0.95 or above the offset stays unchanged.
-				float koef = (float) maxRect.width() * 1.f / (float) currentRect.width();
+				float koef = (float) maxRect.width() / currentRect.width();
 				if (koef < 0.95) {
 					cutoutOffset = (int) (koef * cutoutOffset);
 				}
@@ -168,7 +168,7 @@ public class FullscreenController implements ActivityListener {
 	 * 1.333, not near; 1000x760 gives 1.316, near. A zero side yields infinity or NaN, both false.
 	 */
 	public static boolean isNearFourThree(Point size) {
-		float ratio = (float) Math.max(size.x, size.y) * 1.f / (float) Math.min(size.x, size.y);
+		float ratio = (float) Math.max(size.x, size.y) / Math.min(size.x, size.y);
 		return ratio < 1.3233334f;
 	}
 

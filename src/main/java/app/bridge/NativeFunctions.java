@@ -115,7 +115,7 @@ public class NativeFunctions implements PlatformBridge {
                // Keeps only the tail of the file. For example, a 3,200,000-byte log with a
                // 3,000,000 limit skips the first 200,000 bytes. A file at or under the limit is
                // copied whole.
-               int excess = (int) (source.length() - sizeLimit.intValue());
+               int excess = (int) (source.length() - sizeLimit);
                skipBytes = excess;
                if (excess <= 0) {
                   skipBytes = null;
@@ -162,25 +162,15 @@ public class NativeFunctions implements PlatformBridge {
    private ArrayList collectAttachments(StringBuilder inlineText) {
       ArrayList attachments = new ArrayList<>();
       String qaFlag = this.getRuntimeProperty("ReportABug_QA");
-      boolean qaReport;
-      if (qaFlag != null && qaFlag.equals("1")) {
-         qaReport = true;
-      } else {
-         qaReport = false;
-      }
+      boolean qaReport = qaFlag != null && qaFlag.equals("1");
 
       // The QA flag is one-shot. It is reset to "0" so only this report is a full one.
       if (qaReport) {
          this.setRuntimeProperty("ReportABug_QA", "0");
       }
-      boolean fullReport;
       // A full report happens in QA or debug mode. It raises the log and save limits and changes
       // how files are named and chosen.
-      if (!qaReport && !FriendsApplication.isDebugMode()) {
-         fullReport = false;
-      } else {
-         fullReport = true;
-      }
+      boolean fullReport = qaReport || FriendsApplication.isDebugMode();
 
       File mainSave = CrashManagerBase.getMainSaveFile();
       String mainSaveName = mainSave != null ? mainSave.getName().toLowerCase() : null;
@@ -234,11 +224,7 @@ public class NativeFunctions implements PlatformBridge {
                   boolean isCorrupted = name.contains(".corrupted");
                   // Full reports also take .tmp files.
                   if (fullReport) {
-                     if (!isXml && !extension.equals("tmp")) {
-                        isXml = false;
-                     } else {
-                        isXml = true;
-                     }
+                     isXml = isXml || extension.equals("tmp");
                   }
 
                   if (isXml || isCorrupted) {
@@ -252,12 +238,12 @@ public class NativeFunctions implements PlatformBridge {
                         }
                      }
 
-                     String saveName = String.format("save%d", Integer.valueOf(saveIndex));
+                     String saveName = String.format("save%d", saveIndex);
                      // A corrupted players file keeps its name minus ".xml". Other corrupted files
                      // are numbered: save_corrupted_1, save_corrupted_2, and so on.
                      if (isCorrupted) {
                         saveName = name.contains("players") ? name.replace(".xml", "")
-                              : String.format("save_corrupted_%d", Integer.valueOf(corruptedCount));
+                              : String.format("save_corrupted_%d", corruptedCount);
                      }
 
                      this.copyAttachment(attachments, saveFile, saveName, null, fullReport);
@@ -267,7 +253,6 @@ public class NativeFunctions implements PlatformBridge {
          }
       }
 
-      Cocos2dxActivity.R();
       if (attachments.isEmpty()) {
          // Nothing could be attached, so the file contents go into the message text instead.
          File[] files = {mainSave, new File(dataDir, "Log.txt"), new File(dataDir, "LogJava.txt")};
@@ -620,7 +605,7 @@ public class NativeFunctions implements PlatformBridge {
       intent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
       intent.putExtra(Intent.EXTRA_SUBJECT, subject);
       intent.putExtra(Intent.EXTRA_TEXT, text);
-      StartActivity.startActivity((Context) activity, Intent.createChooser(intent, activity.getString(R.string.email_chooser_title)));
+      StartActivity.startActivity(activity, Intent.createChooser(intent, activity.getString(R.string.email_chooser_title)));
    }
 
    @Override
