@@ -13,28 +13,28 @@ public abstract class PlatformSupport {
     }
 
     public interface Platform {
-        void init();
-        void release();
-        String getPlatformName();
-        int compareVersion(String version);
+        void loadF2PDatabasePrices();
+        void requestDatabaseMessageInfoConnection();
+        String getDatabaseMessageURL();
+        int getF2PPrice(String productId);
     }
 
     public static class NonAndroidPlatform implements Platform {
 
         @Override
-        public void init() { }
+        public void loadF2PDatabasePrices() { }
 
         @Override
-        public void release() { }
+        public void requestDatabaseMessageInfoConnection() { }
 
         @Override
-        public String getPlatformName() {
+        public String getDatabaseMessageURL() {
             return "NONE_ANDROID";
         }
 
         @Override
-        public int compareVersion(String version) {
-            // Reports every version as equal.
+        public int getF2PPrice(String productId) {
+            // No price is known here.
             return 0;
         }
     }

@@ -22,52 +22,52 @@ public abstract class ServiceProvider {
     }
 
     public interface Service {
-        int getStatus();
-        String getMessage(int index);
-        void putString(String key, String value);
-        String getName(int index);
-        void setName(String name);
-        void setFlag(String name, boolean flag);
-        void remove(String name);
-        int getSize();
-        void flush();
-        void clear();
+        int getUserDataCount();
+        String getUserDataElement(int index);
+        void setUserDocumentStringField(String key, String value);
+        String getGamesDataElement(int index);
+        void setUserData(String json);
+        void setUserDocumentBoolField(String key, boolean value);
+        void incUserDocumentNumField(String name);
+        int getGamesDataCount();
+        void loadGamesCatalog();
+        void loadGamesCatalogVersion2();
     }
 
     /**
-     * Writes are ignored, getSize and getStatus return 0, and lookups return empty strings. Loops
-     * bounded by getSize therefore never run.
+     * Writes are ignored, the counts return 0, and lookups return empty strings. Loops bounded by
+     * the counts therefore never run.
      */
     public static class NullService implements Service {
         @Override
-        public int getStatus() { return 0; }
+        public int getUserDataCount() { return 0; }
 
         @Override
-        public String getMessage(int index) { return ""; }
+        public String getUserDataElement(int index) { return ""; }
 
         @Override
-        public void putString(String key, String value) { }
+        public void setUserDocumentStringField(String key, String value) { }
 
         @Override
-        public String getName(int index) { return ""; }
+        public String getGamesDataElement(int index) { return ""; }
 
         @Override
-        public void setName(String name) { }
+        public void setUserData(String json) { }
 
         @Override
-        public void setFlag(String name, boolean flag) { }
+        public void setUserDocumentBoolField(String key, boolean value) { }
 
         @Override
-        public void remove(String name) { }
+        public void incUserDocumentNumField(String name) { }
 
         @Override
-        public int getSize() { return 0; }
+        public int getGamesDataCount() { return 0; }
 
         @Override
-        public void flush() { }
+        public void loadGamesCatalog() { }
 
         @Override
-        public void clear() { }
+        public void loadGamesCatalogVersion2() { }
     }
 
 }

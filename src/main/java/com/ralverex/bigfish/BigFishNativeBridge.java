@@ -59,19 +59,19 @@ public class BigFishNativeBridge {
 	}
 
 	private static void setUserData(String s) {
-		ServiceProvider.getService().setName(s);
+		ServiceProvider.getService().setUserData(s);
 	}
 
 	private static void setUserDocumentBoolField(String field_key, boolean field_value) {
-		ServiceProvider.getService().setFlag(field_key, field_value);
+		ServiceProvider.getService().setUserDocumentBoolField(field_key, field_value);
 	}
 
 	private static void setUserDocumentStringField(String field_key, String field_value) {
-		ServiceProvider.getService().putString(field_key, field_value);
+		ServiceProvider.getService().setUserDocumentStringField(field_key, field_value);
 	}
 
 	private static void incUserDocumentNumField(String field_name) {
-		ServiceProvider.getService().remove(field_name);
+		ServiceProvider.getService().incUserDocumentNumField(field_name);
 	}
 
 	private static void updateDBWalletValue(int a, int b, int c) {
@@ -83,7 +83,7 @@ public class BigFishNativeBridge {
 	}
 
 	private static void loadGamesCatalog() {
-		ServiceProvider.getService().flush();
+		ServiceProvider.getService().loadGamesCatalog();
 	}
 
 	private static void signOutCurrentUser() {
@@ -91,11 +91,11 @@ public class BigFishNativeBridge {
 	}
 
 	private static void loadGamesCatalogVersion2() {
-		ServiceProvider.getService().clear();
+		ServiceProvider.getService().loadGamesCatalogVersion2();
 	}
 
 	private static void loadF2PDatabasePrices() {
-		PlatformSupport.getPlatform().init();
+		PlatformSupport.getPlatform().loadF2PDatabasePrices();
 	}
 
 	private static void onAlreadyPurchased() {
@@ -309,7 +309,7 @@ public class BigFishNativeBridge {
 
 	@CalledFromNative
 	public static void Firebase_RequestDatabaseMessageInfoConnection() {
-		PlatformSupport.getPlatform().release();
+		PlatformSupport.getPlatform().requestDatabaseMessageInfoConnection();
 	}
 
 	@CalledFromNative
@@ -613,22 +613,22 @@ public class BigFishNativeBridge {
 
 	@CalledFromNative
 	public static int Firestore_GetUserDataCount() {
-		return ServiceProvider.getService().getStatus();
+		return ServiceProvider.getService().getUserDataCount();
 	}
 
 	@CalledFromNative
 	public static String Firestore_GetUserDataElement(int index) {
-		return ServiceProvider.getService().getMessage(index);
+		return ServiceProvider.getService().getUserDataElement(index);
 	}
 
 	@CalledFromNative
 	public static int Firestore_GetGamesDataCount() {
-		return ServiceProvider.getService().getSize();
+		return ServiceProvider.getService().getGamesDataCount();
 	}
 
 	@CalledFromNative
 	public static String Firestore_GetGamesDataElement(int index) {
-		return ServiceProvider.getService().getName(index);
+		return ServiceProvider.getService().getGamesDataElement(index);
 	}
 
 	@CalledFromNative
@@ -679,12 +679,12 @@ public class BigFishNativeBridge {
 
 	@CalledFromNative
 	public static String Firebase_GetDatabaseMessageURL() {
-		return PlatformSupport.getPlatform().getPlatformName();
+		return PlatformSupport.getPlatform().getDatabaseMessageURL();
 	}
 
 	@CalledFromNative
 	public static int Firebase_GetF2PPrice(String arg1) {
-		return PlatformSupport.getPlatform().compareVersion(arg1);
+		return PlatformSupport.getPlatform().getF2PPrice(arg1);
 	}
 
 	@CalledFromNative
