@@ -102,8 +102,8 @@ public class BigFishNativeBridge {
 		GameControllerBase.getInstance().getDelegate().setLoading(true);
 	}
 
-	private static void openEmail(String recepient, String subject, String body) {
-		platform.openEmail(recepient, subject, body);
+	private static void openEmail(String recipient, String subject, String body) {
+		platform.openEmail(recipient, subject, body);
 	}
 
 	private static void rateNow() {
@@ -303,8 +303,8 @@ public class BigFishNativeBridge {
 	}
 
 	@CalledFromNative
-	public static String CopyUserFilesInternal(boolean arg1, boolean arg2, boolean arg3) {
-		return platform.copyUserFilesInternal(arg1, arg2, arg3);
+	public static String CopyUserFilesInternal(boolean fromExternal, boolean toInternal, boolean clearExisting) {
+		return platform.copyUserFilesInternal(fromExternal, toInternal, clearExisting);
 	}
 
 	@CalledFromNative
@@ -430,13 +430,13 @@ public class BigFishNativeBridge {
 	}
 
 	@CalledFromNative
-	public static void OpenGameStoreURL(String arg1) {
-		runOnPlatformThread(() -> openGameStore(arg1));
+	public static void OpenGameStoreURL(String url) {
+		runOnPlatformThread(() -> openGameStore(url));
 	}
 
 	@CalledFromNative
-	public static void OpenEmail(String recepient, String subject, String body) {
-		runOnPlatformThread(() -> openEmail(recepient, subject, body));
+	public static void OpenEmail(String recipient, String subject, String body) {
+		runOnPlatformThread(() -> openEmail(recipient, subject, body));
 	}
 
 	@CalledFromNative
@@ -568,13 +568,13 @@ public class BigFishNativeBridge {
 	}
 
 	@CalledFromNative
-	public static void ReportEventEarnVirtualCurrency(int arg1, String arg2) {
-		runOnPlatformThread(() -> earnVirtualCurrency(arg1, arg2));
+	public static void ReportEventEarnVirtualCurrency(int count, String purchaseName) {
+		runOnPlatformThread(() -> earnVirtualCurrency(count, purchaseName));
 	}
 
 	@CalledFromNative
-	public static void ReportEventSpendVirtualCurrency(int arg1, String arg2) {
-		runOnPlatformThread(() -> spendVirtualCurrency(arg1, arg2));
+	public static void ReportEventSpendVirtualCurrency(int count, String purchaseName) {
+		runOnPlatformThread(() -> spendVirtualCurrency(count, purchaseName));
 	}
 
 	@CalledFromNative
@@ -683,8 +683,8 @@ public class BigFishNativeBridge {
 	}
 
 	@CalledFromNative
-	public static int Firebase_GetF2PPrice(String arg1) {
-		return PlatformSupport.getPlatform().getF2PPrice(arg1);
+	public static int Firebase_GetF2PPrice(String productId) {
+		return PlatformSupport.getPlatform().getF2PPrice(productId);
 	}
 
 	@CalledFromNative
@@ -940,8 +940,8 @@ public class BigFishNativeBridge {
 		platform.setNativeLocale(code);
 	}
 
-	private static void logToNative(boolean state, String text) {
-		if (state)
+	private static void logToNative(boolean error, String text) {
+		if (error)
 			nativeLogToConsoleOnly(text);
 		else
 			nativeLogToConsole(text);
