@@ -172,39 +172,33 @@ public abstract class FileUtils {
 
         Iterator nodesIterator = folderTree.keySet().iterator();
 
-        while (true) {
-            while (nodesIterator.hasNext()) {
-                String rawFolderName = (String) nodesIterator.next();
-                // Removes the 7-character folder_ prefix and turns __PLUS__ into "+". For example,
-                // folder_a__PLUS__b becomes a+b.
-                String folderName = rawFolderName.startsWith("folder_") ? rawFolderName.substring(7) : rawFolderName;
-                if (folderName.contains("__PLUS__")) {
-                    folderName = folderName.replace("__PLUS__", "+");
-                }
-
-                String createPath = baseDir + "/" + folderName;
-                File newDir = new File(extDir + "/" + createPath);
-                boolean dirExists = newDir.exists();
-                if (!dirExists) {
-                    boolean createSuccess = newDir.mkdir();
-                    if (!createSuccess) {
-                        Log.e("FileHelper", "mkdir fail: " + createPath);
-                        // Returns from this level only. The caller carries on with its remaining
-                        // folders.
-                        return;
-                    }
-
-                    Log.i("FileHelper", "mkdir success: " + createPath);
-                }
-
-                // A null value marks a folder with no subfolders.
-                Map subFolder = (Map) folderTree.get(rawFolderName);
-                if (subFolder != null) {
-                    createFolders(subFolder, createPath);
-                }
+        while (nodesIterator.hasNext()) {
+            String rawFolderName = (String) nodesIterator.next();
+            // Removes the 7-character folder_ prefix and turns __PLUS__ into "+". For example,
+            // folder_a__PLUS__b becomes a+b.
+            String folderName = rawFolderName.startsWith("folder_") ? rawFolderName.substring(7) : rawFolderName;
+            if (folderName.contains("__PLUS__")) {
+                folderName = folderName.replace("__PLUS__", "+");
             }
 
-            return;
+            String createPath = baseDir + "/" + folderName;
+            File newDir = new File(extDir + "/" + createPath);
+            if (!newDir.exists()) {
+                if (!newDir.mkdir()) {
+                    Log.e("FileHelper", "mkdir fail: " + createPath);
+                    // Returns from this level only. The caller carries on with its remaining
+                    // folders.
+                    return;
+                }
+
+                Log.i("FileHelper", "mkdir success: " + createPath);
+            }
+
+            // A null value marks a folder with no subfolders.
+            Map subFolder = (Map) folderTree.get(rawFolderName);
+            if (subFolder != null) {
+                createFolders(subFolder, createPath);
+            }
         }
     }
 
