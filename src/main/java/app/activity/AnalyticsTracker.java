@@ -26,13 +26,13 @@ public interface AnalyticsTracker {
 	public String getConfigValue(String flurryKey);
 
 	/**
-	 * Records an error event.
+	 * Reports virtual currency earned.
 	 */
-	public void logError(int code, String buildRev);
+	public void earnVirtualCurrency(int count, String purchaseName);
 
 	/**
-	 * Logs a warning.
+	 * Reports virtual currency spent.
 	 */
-	public void logWarning(int code, String buildRev);
+	public void spendVirtualCurrency(int count, String purchaseName);
 
 }

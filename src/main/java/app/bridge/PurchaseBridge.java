@@ -28,16 +28,11 @@ public class PurchaseBridge extends GameControllerBase {
     * on each call.
     */
    public static AnalyticsTracker getPurchaseController() {
-      AnalyticsTracker controller = purchaseController;
-      if (controller != null) {
-         return controller;
-      } else {
-         if (FriendsApplication.isTrackingEnabled()) {
-            purchaseController = new PluginAdapter();
-         }
-
-         return purchaseController;
+      if (purchaseController == null && FriendsApplication.isTrackingEnabled()) {
+         purchaseController = new PluginAdapter();
       }
+
+      return purchaseController;
    }
 
    /**
@@ -47,16 +42,12 @@ public class PurchaseBridge extends GameControllerBase {
       String className;
       if (FriendsApplication.isSoundEnabled()) {
          className = "com.ralverex.bigfishreplacer.AmazonPurchaseController";
+      } else if (FriendsApplication.isDebugMode()) {
+         className = "com.ralverex.purchase.SamsungPurchaseController";
+      } else if (FriendsApplication.isAdsEnabled()) {
+         className = "com.ralverex.purchase.HuaweiPurchaseController";
       } else {
-         if (FriendsApplication.isDebugMode()) {
-            className = "com.ralverex.purchase.SamsungPurchaseController";
-         } else {
-            if (FriendsApplication.isAdsEnabled()) {
-               className = "com.ralverex.purchase.HuaweiPurchaseController";
-            } else {
-               className = "com.ralverex.bigfishreplacer.PurchaseController";
-            }
-         }
+         className = "com.ralverex.bigfishreplacer.PurchaseController";
       }
 
       return className;
@@ -86,11 +77,9 @@ public class PurchaseBridge extends GameControllerBase {
     */
    @Override
    protected GameScreen createDelegate() {
-      if (!FriendsApplication.isExternalStorageAllowed()) {
-         if (!FriendsApplication.isTrackingEnabled()) {
-            // The store-specific controller is loaded by class name.
-            return (GameScreen) Reflection.newInstance(this.getControllerClassName());
-         }
+      if (!FriendsApplication.isExternalStorageAllowed() && !FriendsApplication.isTrackingEnabled()) {
+         // The store-specific controller is loaded by class name.
+         return (GameScreen) Reflection.newInstance(this.getControllerClassName());
       }
 
       return new EmptyLifecycleListener();

@@ -19,15 +19,15 @@ public class PluginAdapter implements AnalyticsTracker {
     @Override
     public String getConfigValue(String key) {
         // Only config lookups do anything: they go through AnalyticsStub with this adapter.
-        // Events, errors and warnings are dropped.
+        // Events and currency reports are dropped.
         return AnalyticsStub.getAnalyticsValue(this, key);
     }
 
     @Override
-    public void logError(int type, String message) {
+    public void earnVirtualCurrency(int count, String purchaseName) {
     }
 
     @Override
-    public void logWarning(int type, String message) {
+    public void spendVirtualCurrency(int count, String purchaseName) {
     }
 }

@@ -810,11 +810,11 @@ public class BigFishNativeBridge {
 	}
 
 	private static void earnVirtualCurrency(int count, String purchaseName) {
-		PurchaseBridge.getPurchaseController().logError(count, purchaseName);
+		PurchaseBridge.getPurchaseController().earnVirtualCurrency(count, purchaseName);
 	}
 
 	private static void spendVirtualCurrency(int count, String purchaseName) {
-		PurchaseBridge.getPurchaseController().logWarning(count, purchaseName);
+		PurchaseBridge.getPurchaseController().spendVirtualCurrency(count, purchaseName);
 	}
 
 	private static void reportEventWithId(int eventId, String eventValue) {
