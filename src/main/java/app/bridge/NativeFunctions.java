@@ -304,19 +304,18 @@ public class NativeFunctions implements PlatformBridge {
     * 1 is fr, 2 is de, 3 is ru, 4 is ja, and any other value is en.
     */
    private String languageCodeForIndex(int index) {
-      if (index != 1) {
-         if (index != 2) {
-            if (index != 3) {
-               if (index != 4) {
-                  return "en";
-               }
-               return "ja";
-            }
+      switch (index) {
+         case 1:
+            return "fr";
+         case 2:
+            return "de";
+         case 3:
             return "ru";
-         }
-         return "de";
+         case 4:
+            return "ja";
+         default:
+            return "en";
       }
-      return "fr";
    }
 
    /**

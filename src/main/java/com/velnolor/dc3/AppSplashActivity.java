@@ -48,7 +48,7 @@ public class AppSplashActivity extends SplashActivity {
         listView.setOnItemClickListener(new SkuItemClickListener(this));
     }
 
-    void retriveSkuDetails(String packageName, ListView listView) {
+    void retrieveSkuDetails(String packageName, ListView listView) {
         ArrayList<SkuDetail> details = BillingManager.getSkuDetails(packageName);
         runOnUiThread(new ListRefreshRunnable(this, listView, details));
     }

@@ -20,7 +20,7 @@ class RetrieveSkuDetailsClickListener implements View.OnClickListener {
             @Override
             public void run() {
                 // This package name is hard-coded and repeated in the other billing listeners.
-                activity.retriveSkuDetails("com.buongiorno.android.billingtest.trivialdrivesample.huawei", listView);
+                activity.retrieveSkuDetails("com.buongiorno.android.billingtest.trivialdrivesample.huawei", listView);
             }
         });
     }
