@@ -30,7 +30,6 @@ import com.buongiorno.wrapper.billing.BillingActivity_;
 import com.buongiorno.wrapper.billing.BillingManager;
 import com.buongiorno.wrapper.billing.SkuDetail;
 import com.ralverex.FriendsApplication;
-import com.ralverex.bigfish.BigFishNativeBridge;
 import com.telvator.dc3.FlavorGamePreferences;
 
 import java.time.Duration;
